@@ -6,10 +6,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.brplug2.okhttp3.Call;
-import com.brplug2.okhttp3.Callback;
-import com.brplug2.okhttp3.Request;
-import com.brplug2.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.weltania.android.bean.WeltaNiaPay;
 import com.weltania.android.bean.WeltaNiaRole;
 import com.weltania.android.bean.WeltaNiaState;
@@ -303,7 +303,7 @@ public class QKYouYanChannel extends WeltaNiaChannel implements BRLifecycleListe
     }
 
     private void checkUserLogin(final UserInfo userInfo) {
-        String url = "http://checkuser.quickapi.net/v2/checkUserInfo?channel_code=";
+        String url = getParams("QKCheckUser", "http://checkuser.quickapi.net/v2/checkUserInfo") + "?channel_code=";
         url += Extend.getInstance().getChannelType();
         url += "&product_code=" + getParams("QKProductCode", "");
         url += "&token=" + userInfo.getToken();

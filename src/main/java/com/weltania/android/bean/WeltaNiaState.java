@@ -1,0 +1,5 @@
+package com.weltania.android.bean;
+
+public enum WeltaNiaState {
+    none, init, login
+}

@@ -1,0 +1,6 @@
+package com.weltania.android.event;
+
+import android.app.Application;
+
+public interface BRLifecycleListener extends Application.ActivityLifecycleCallbacks {
+}
