@@ -3,6 +3,7 @@ package com.weltania.android.platform;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -303,17 +304,17 @@ public class QKYouYanChannel extends WeltaNiaChannel implements BRLifecycleListe
     }
 
     private void checkUserLogin(final UserInfo userInfo) {
-        String url = getParams("QKCheckUser", "http://checkuser.quickapi.net/v2/checkUserInfo") + "?channel_code=";
+        String url = getParams("QKCheckUser", "https://checkuser.quickapi.net/v2/checkUserInfo") + "?channel_code=";
         url += Extend.getInstance().getChannelType();
         url += "&product_code=" + getParams("QKProductCode", "");
-        url += "&token=" + userInfo.getToken();
-        url += "&uid=" + userInfo.getUID();
+        url += "&token=" + Uri.encode(userInfo.getToken());
+        url += "&uid=" + Uri.encode(userInfo.getUID());
         Request request = new Request.Builder().url(url).get().build();
         getOkHttp().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 BRLogger.w(e);
-                onLoginSuccess(userInfo.getUID());
+                onLoginFailure("");
             }
 
             @Override

@@ -88,11 +88,11 @@ public class QKYouYanChannelTest {
         server.enqueue(new MockResponse().setBody("0"));
         metaData().putString("QKCheckUser", server.url("/check").toString());
         start("K1");
-        assertEquals("login ok alice;", login("alice"));
+        assertEquals("login ok a+b;", login("a+b"));
         assertEquals("login failed ;", login("bob"));
-        assertTrue(server.takeRequest().getPath().matches("/check\\?channel_code=0&product_code=P1&token=.+&uid=alice"));
+        assertTrue(server.takeRequest().getPath().matches("/check\\?channel_code=0&product_code=P1&token=.+&uid=a%2Bb"));
         server.shutdown();
-        assertEquals("login ok carol;", login("carol"));
+        assertEquals("login failed ;", login("carol"));
         assertEquals("login failed -1;", login(""));
         channel.login();
         assertEquals("login failed ;", click(AlertDialog.BUTTON_NEGATIVE));
