@@ -114,7 +114,7 @@ public class QKYouYanChannel extends WeltaNiaChannel implements BRLifecycleListe
 
     @Override
     public void onFloating(boolean isShow) {
-        BRLogger.d("onFloating...start...%s", String.valueOf(isShow));
+        BRLogger.d("onFloating...start...%s", isShow);
         if (isShow) {
             Extend.getInstance().callFunction(getActivity(), 103);
         } else {
@@ -227,7 +227,7 @@ public class QKYouYanChannel extends WeltaNiaChannel implements BRLifecycleListe
 
     @Override
     public void onLogin(boolean hasLogged) {
-        BRLogger.d("onLogin...start...%s", String.valueOf(hasLogged));
+        BRLogger.d("onLogin...start...%s", hasLogged);
         User.getInstance().login(getActivity());
         BRLogger.d("onLogin....end....");
     }
@@ -285,13 +285,13 @@ public class QKYouYanChannel extends WeltaNiaChannel implements BRLifecycleListe
         roleInfo.setPartyName(fmtNull(sdkRole.getPartyName()));
         roleInfo.setRoleCreateTime(fmtNull(sdkRole.getCreateTime()));
         roleInfo.setPartyId(fmtNull(sdkRole.getPartyId()));
-        roleInfo.setGameRoleGender(fmtNull("未知"));
+        roleInfo.setGameRoleGender("未知");
         roleInfo.setGameRolePower(fmtNull(sdkRole.getRolePower()));
         roleInfo.setPartyRoleId(fmtNull(sdkRole.getRoleId()));
-        roleInfo.setPartyRoleName(fmtNull("成员"));
-        roleInfo.setProfessionId(fmtNull("1"));
-        roleInfo.setProfession(fmtNull("未知"));
-        roleInfo.setFriendlist(fmtNull("无"));
+        roleInfo.setPartyRoleName("成员");
+        roleInfo.setProfessionId("1");
+        roleInfo.setProfession("未知");
+        roleInfo.setFriendlist("无");
         boolean isCreate = sdkRole.getRoleEvent() == WeltaNiaRole.Event.create;
         User.getInstance().setGameRoleInfo(getActivity(), roleInfo, isCreate);
         onUpRoleSuccess();
